@@ -16,7 +16,8 @@ import org.json.JSONObject;
 public class Controller {
     private static Response response;
     public final static String TAG = "TAG";
-    public static final String WAURL = "https://script.google.com/macros/s/SCRIPT_ID/exec?";
+    // The web app's address; the system property WAURL points it elsewhere (e.g. at stubs/)
+    public static final String WAURL = System.getProperty("WAURL", "https://script.google.com/macros/s/SCRIPT_ID/exec?");
 
     // Encodes a query parameter value so that it cannot alter the rest of the URL
     private static String encode(String value) throws UnsupportedEncodingException {
