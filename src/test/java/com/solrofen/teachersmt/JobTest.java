@@ -1,0 +1,83 @@
+package com.solrofen.teachersmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import backend.WebAppStub;
+
+/** What the job tests share: the stubs/ backend behind Controller, and a person's actions on a screen. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    static {
+        // One stand-in for the whole run: Controller reads WAURL once, when it is first used.
+        if (System.getProperty("WAURL") == null) {
+            try {
+                System.setProperty("WAURL", WebAppStub.start(0));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    static void type(View screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    static void type(Activity a, int id, String text) {
+        type(a.getWindow().getDecorView(), id, text);
+    }
+
+    @SuppressWarnings("unchecked")
+    static void pick(Activity a, int id, String row) {
+        Spinner spinner = a.findViewById(id);
+        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(row));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the AsyncTask started last has run, then runs its onPostExecute. */
+    static void await() throws Exception {
+        FutureTask<Void> done = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(done);
+        done.get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks, and expects the toast and neither a request (a new progress dialog) nor a new screen. */
+    static void refuses(Activity a, View button, String toast) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        button.performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    static void register(String phone, String password) {
+        Controller.insertData("Bimal Das", "Male", phone, "Hooghly Collegiate School", "Boys", "Bengali",
+                "History", "Hooghly", "Chinsurah", "Howrah", password);
+    }
+
+    /** The profiles that search finds for this phone and password. */
+    static JSONArray found(String phone, String password) throws Exception {
+        return Controller.searchData(phone, password).getJSONArray("result");
+    }
+}
