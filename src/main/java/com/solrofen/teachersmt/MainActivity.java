@@ -24,7 +24,6 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        getSupportActionBar().setTitle(R.string.app_name);
         subject = findViewById(R.id.subject);
         medium = findViewById(R.id.medium);
         district = findViewById(R.id.district);
