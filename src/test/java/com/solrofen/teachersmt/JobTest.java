@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,13 +72,23 @@ public abstract class JobTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    static void register(String phone, String password) {
-        Controller.insertData("Bimal Das", "Male", phone, "Hooghly Collegiate School", "Boys", "Bengali",
-                "History", "Hooghly", "Chinsurah", "Howrah", password);
+    /** Registers a Co-ed school teacher with the password secret1. */
+    static void teacher(String name, String gender, String phone, String subject, String medium, String district, String pref) {
+        Controller.insertData(name, gender, phone, "School of " + name, "Co-ed", medium, subject, district, "Block", pref, "secret1");
     }
 
     /** The profiles that search finds for this phone and password. */
     static JSONArray found(String phone, String password) throws Exception {
         return Controller.searchData(phone, password).getJSONArray("result");
+    }
+
+    /** The stored profile's values of these keys, joined by " | ". */
+    static String stored(String phone, String password, String... keys) throws Exception {
+        JSONObject row = found(phone, password).getJSONObject(0);
+        StringBuilder values = new StringBuilder();
+        for (String key : keys) {
+            values.append(values.length() > 0 ? " | " : "").append(row.getString(key));
+        }
+        return values.toString();
     }
 }

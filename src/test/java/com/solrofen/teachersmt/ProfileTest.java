@@ -10,7 +10,6 @@ import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +33,7 @@ public class ProfileTest extends JobTest {
 
     @Test
     public void updatesProfile() throws Exception {
-        register("9000000011", "secret1");
+        teacher("Bimal Das", "Male", "9000000011", "History", "Bengali", "Hooghly", "Howrah");
         UpdateData login = login("9000000011", "secret1");
         login.findViewById(R.id.update_btn1).performClick();
         await();
@@ -53,14 +52,13 @@ public class ProfileTest extends JobTest {
         edit.findViewById(R.id.update).performClick();
         await();
 
-        JSONObject row = found("9000000011", "secret1").getJSONObject(0);
-        assertEquals("Kolkata Madrasah Madrasah Urdu Arabic Kolkata Howrah", row.getString("school") + " " + row.getString("type")
-                + " " + row.getString("medium") + " " + row.getString("subject") + " " + row.getString("district") + " " + row.getString("pref_district"));
+        assertEquals("Kolkata Madrasah | Male | Madrasah | Urdu | Arabic | Kolkata | Howrah",
+                stored("9000000011", "secret1", "school", "gender", "type", "medium", "subject", "district", "pref_district"));
     }
 
     @Test
     public void loginRefusesBadInputAndWrongCredentials() throws Exception {
-        register("9000000012", "secret1");
+        teacher("Bimal Das", "Male", "9000000012", "History", "Bengali", "Hooghly", "Howrah");
         UpdateData login = login("", "");
         View button = login.findViewById(R.id.update_btn1);
         refuses(login, button, "any field should not be empty ");
@@ -79,7 +77,7 @@ public class ProfileTest extends JobTest {
 
     @Test
     public void changesPassword() throws Exception {
-        register("9000000013", "secret1");
+        teacher("Bimal Das", "Male", "9000000013", "History", "Bengali", "Hooghly", "Howrah");
         UpdateData login = login("", "");
         Dialog change = dialog(login, R.id.txtChngPwd);
         View form = change.getWindow().getDecorView(), submit = change.findViewById(R.id.submit);
@@ -99,7 +97,7 @@ public class ProfileTest extends JobTest {
 
     @Test
     public void sendsForgottenPasswordBySms() throws Exception {
-        register("9000000014", "secret1");
+        teacher("Bimal Das", "Male", "9000000014", "History", "Bengali", "Hooghly", "Howrah");
         UpdateData login = login("", "");
         Dialog forgot = dialog(login, R.id.txtForgotPwd);
         View form = forgot.getWindow().getDecorView(), send = forgot.findViewById(R.id.send);
@@ -120,7 +118,7 @@ public class ProfileTest extends JobTest {
 
     @Test
     public void deletesProfile() throws Exception {
-        register("9000000015", "secret1");
+        teacher("Bimal Das", "Male", "9000000015", "History", "Bengali", "Hooghly", "Howrah");
         DeleteData delete = Robolectric.setupActivity(DeleteData.class);
         View button = delete.findViewById(R.id.delete_btn);
         refuses(delete, button, "any field should not be empty ");

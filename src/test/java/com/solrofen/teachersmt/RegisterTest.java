@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -34,12 +33,8 @@ public class RegisterTest extends JobTest {
         await();
 
         assertEquals("Successfully registered", ShadowToast.getTextOfLatestToast());
-        JSONObject row = found("9000000001", "secret1").getJSONObject(0);
-        String[] stored = {"Asha Roy", "Female", "Ranaghat High School", "Co-ed", "Bengali", "Mathematics", "Nadia", "Ranaghat I", "Malda"};
-        String[] keys = {"name", "gender", "school", "type", "medium", "subject", "district", "block", "pref_district"};
-        for (int i = 0; i < keys.length; i++) {
-            assertEquals(stored[i], row.getString(keys[i]));
-        }
+        assertEquals("Asha Roy | Female | Ranaghat High School | Co-ed | Bengali | Mathematics | Nadia | Ranaghat I | Malda",
+                stored("9000000001", "secret1", "name", "gender", "school", "type", "medium", "subject", "district", "block", "pref_district"));
     }
 
     @Test

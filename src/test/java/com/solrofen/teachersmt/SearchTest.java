@@ -22,10 +22,6 @@ import java.util.List;
 /** The searches of MainActivity (ReadSub, ReadSubDst) and Controller's public readAll and my_match. */
 public class SearchTest extends JobTest {
 
-    private static void teacher(String name, String gender, String phone, String subject, String medium, String district, String pref) {
-        Controller.insertData(name, gender, phone, "School of " + name, "Co-ed", medium, subject, district, "Block", pref, "secret1");
-    }
-
     /** Searches from MainActivity as a person would; district null leaves it unchosen. */
     private static List<String> search(Class<? extends Activity> screen, String subject, String medium, String district) throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
