@@ -194,9 +194,13 @@ public class InsertNext extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             dialog.dismiss();
-            Toast.makeText(getApplicationContext(),result,Toast.LENGTH_LONG).show();
-            // MainActivity is opened whatever the outcome, and this activity is not finished.
-            startActivity(new Intent(getApplicationContext(),MainActivity.class));
+            if(result!=null) {
+                Toast.makeText(getApplicationContext(),result,Toast.LENGTH_LONG).show();
+                // MainActivity is opened whatever the server answered, and this activity is not finished.
+                startActivity(new Intent(getApplicationContext(),MainActivity.class));
+            } else {
+                Toast.makeText(getApplicationContext(),"Registration failed, please try again later!",Toast.LENGTH_LONG).show();
+            }
 
         }
     }

@@ -72,6 +72,8 @@ public class ReadSub extends AppCompatActivity {
         ProgressDialog dialog;
         JSONObject jsonObject = new JSONObject();
         int x,jIndex;
+        // Filled in the background, handed to the adapter's list on the UI thread
+        ArrayList<MyDataModel> found = new ArrayList<>();
 
         //Before running code in separate thread
         @Override
@@ -132,9 +134,9 @@ public class ReadSub extends AppCompatActivity {
                                 tid.setDst(dst);
                                 tid.setPrf_dst(pref_dst);
 
-                                list.add(tid);
+                                found.add(tid);
 
-                                Log.i("TAG", "Json obj2 " + list.get(jIndex));
+                                Log.i("TAG", "Json obj2 " + tid);
 
                             }
                         }
@@ -157,6 +159,7 @@ public class ReadSub extends AppCompatActivity {
             //After completing execution of given task, control will return here
             //Hide the progress dialog
             dialog.dismiss();
+            list.addAll(found);
 
             if(list.size()>0){
 

@@ -1,6 +1,7 @@
 package com.solrofen.teachersmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,7 +39,7 @@ public class RegisterTest extends JobTest {
     }
 
     @Test
-    public void refusesIncompleteOrBadInput() {
+    public void refusesIncompleteOrBadInputAndServerErrors() throws Exception {
         InsertData page1 = Robolectric.setupActivity(InsertData.class);
         type(page1, R.id.s_name, "Ranaghat High School");
         refuses(page1, page1.findViewById(R.id.next), "any field should not be empty ");
@@ -60,5 +61,13 @@ public class RegisterTest extends JobTest {
         type(page2, R.id.pwd, "secret1");
         type(page2, R.id.c_pwd, "secret2");
         refuses(page2, page2.findViewById(R.id.insert_btn), "password and confirm password should be same ");
+
+        type(page2, R.id.c_pwd, "secret1");
+        whileServerFails(() -> {
+            page2.findViewById(R.id.insert_btn).performClick();
+            await();
+        });
+        assertEquals("Registration failed, please try again later!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page2).getNextStartedActivity());
     }
 }

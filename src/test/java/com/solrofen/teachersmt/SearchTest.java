@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The searches of MainActivity (ReadSub, ReadSubDst) and Controller's public readAll and my_match. */
 public class SearchTest extends JobTest {
@@ -31,10 +34,21 @@ public class SearchTest extends JobTest {
             pick(main, R.id.district, district);
         }
         main.findViewById(R.id.search).performClick();
+        CountDownLatch screenUp = new CountDownLatch(1); // the search's task waits until its screen is up
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                screenUp.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         Activity list = Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
-        await();
+        screenUp.countDown();
+        ran();
         ListView listView = list.findViewById(R.id.listView);
         ListAdapter rows = listView.getAdapter();
+        assertEquals("rows reach the ListView's list only on the UI thread", 0, rows.getCount());
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) {
             TextView name = rows.getView(i, null, listView).findViewById(R.id.name);
