@@ -78,12 +78,11 @@ public abstract class JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    interface Steps {
-        void run() throws Exception;
-    }
-
-    /** Runs the steps while every request gets a server error (503, no JSON) in place of the backend's answer. */
-    static void whileServerFails(Steps steps) throws Exception {
+    /**
+     * Clicks while every request gets a server error (503, no JSON) in place of the backend's answer,
+     * and expects the toast and no new screen.
+     */
+    static void failsWithServer(Activity a, View button, String toast) throws Exception {
         HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         down.createContext("/", exchange -> {
             exchange.sendResponseHeaders(503, -1);
@@ -102,11 +101,14 @@ public abstract class JobTest {
             }
         });
         try {
-            steps.run();
+            button.performClick();
+            await();
         } finally {
             ProxySelector.setDefault(before);
             down.stop(0);
         }
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** Clicks, and expects the toast and neither a request (a new progress dialog) nor a new screen. */

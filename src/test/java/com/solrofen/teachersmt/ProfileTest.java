@@ -49,12 +49,7 @@ public class ProfileTest extends JobTest {
         pick(edit, R.id.subject, "Arabic");
         pick(edit, R.id.district, "Kolkata");
         pick(edit, R.id.p_dst, "Howrah");
-        whileServerFails(() -> {
-            edit.findViewById(R.id.update).performClick();
-            await();
-        });
-        assertEquals("Update failed, please try again later!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(edit).getNextStartedActivity());
+        failsWithServer(edit, edit.findViewById(R.id.update), "Update failed, please try again later!");
         edit.findViewById(R.id.update).performClick();
         await();
 
@@ -93,12 +88,7 @@ public class ProfileTest extends JobTest {
         type(form, R.id.pwd_new, "new1");
         refuses(login, submit, "Mobile number should be 10 digit number & new password should be 5-10 character");
         type(form, R.id.pwd_new, "newpass1");
-        whileServerFails(() -> {
-            submit.performClick();
-            await();
-        });
-        assertEquals("Password change failed, please try again later!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        failsWithServer(login, submit, "Password change failed, please try again later!");
         submit.performClick();
         await();
 

@@ -1,7 +1,6 @@
 package com.solrofen.teachersmt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,11 +62,6 @@ public class RegisterTest extends JobTest {
         refuses(page2, page2.findViewById(R.id.insert_btn), "password and confirm password should be same ");
 
         type(page2, R.id.c_pwd, "secret1");
-        whileServerFails(() -> {
-            page2.findViewById(R.id.insert_btn).performClick();
-            await();
-        });
-        assertEquals("Registration failed, please try again later!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(page2).getNextStartedActivity());
+        failsWithServer(page2, page2.findViewById(R.id.insert_btn), "Registration failed, please try again later!");
     }
 }
