@@ -47,9 +47,9 @@ public class Controller {
         return null;
     }
 
-    public static JSONObject insertData(String name, String gender, String phone, String systemName, String type, String medium, String sub, String district, String block, String pef_district, String pwd) {
+    public static JSONObject insertData(String name, String gender, String phone, String school, String type, String medium, String sub, String district, String block, String pref_district, String pwd) {
         try {
-            response = new OkHttpClient().newCall(new Request.Builder().url(WAURL + "action=insert&name=" + encode(name) + "&gender=" + encode(gender) + "&phone=" + encode(phone) + "&school=" + encode(systemName) + "&type=" + encode(type) + "&medium=" + encode(medium) + "&subject=" + encode(sub) + "&district=" + encode(district) + "&block=" + encode(block) + "&pref_district=" + encode(pef_district) + "&password=" + encode(pwd)).build()).execute();
+            response = new OkHttpClient().newCall(new Request.Builder().url(WAURL + "action=insert&name=" + encode(name) + "&gender=" + encode(gender) + "&phone=" + encode(phone) + "&school=" + encode(school) + "&type=" + encode(type) + "&medium=" + encode(medium) + "&subject=" + encode(sub) + "&district=" + encode(district) + "&block=" + encode(block) + "&pref_district=" + encode(pref_district) + "&password=" + encode(pwd)).build()).execute();
             return new JSONObject(response.body().string());
         } catch (IOException | JSONException e) {
             Log.e(TAG, "recieving null " + e.getLocalizedMessage());
@@ -57,9 +57,9 @@ public class Controller {
         return null;
     }
 
-    public static JSONObject searchData(String phone, String pad) {
+    public static JSONObject searchData(String phone, String pwd) {
         try {
-            response = new OkHttpClient().newCall(new Request.Builder().url(WAURL + "action=search&phone=" + encode(phone) + "&password=" + encode(pad)).build()).execute();
+            response = new OkHttpClient().newCall(new Request.Builder().url(WAURL + "action=search&phone=" + encode(phone) + "&password=" + encode(pwd)).build()).execute();
             String ress = response.body().string();
             Log.e(TAG, "response from gs " + ress);
 
@@ -70,9 +70,9 @@ public class Controller {
         return null;
     }
 
-    public static JSONObject chngPwd(String phone, String pad, String npwd) {
+    public static JSONObject chngPwd(String phone, String pwd, String npwd) {
         try {
-            response = new OkHttpClient().newCall(new Request.Builder().url(WAURL + "action=chng_pwd&phone=" + encode(phone) + "&password=" + encode(pad) + "&new_password=" + encode(npwd)).build()).execute();
+            response = new OkHttpClient().newCall(new Request.Builder().url(WAURL + "action=chng_pwd&phone=" + encode(phone) + "&password=" + encode(pwd) + "&new_password=" + encode(npwd)).build()).execute();
             String ress = response.body().string();
             Log.e(TAG, "response from gs " + ress);
 
@@ -83,9 +83,9 @@ public class Controller {
         return null;
     }
 
-    public static JSONObject updateData(String name, String gender, String phone, String systemName, String type, String medium, String sub, String district, String block, String pef_district, String pwd) {
+    public static JSONObject updateData(String name, String gender, String phone, String school, String type, String medium, String sub, String district, String block, String pref_district, String pwd) {
         try {
-            response = new OkHttpClient().newCall(new Request.Builder().url(WAURL + "action=update&name=" + encode(name) + "&gender=" + encode(gender) + "&phone=" + encode(phone) + "&school=" + encode(systemName) + "&type=" + encode(type) + "&medium=" + encode(medium) + "&subject=" + encode(sub) + "&district=" + encode(district) + "&block=" + encode(block) + "&pref_district=" + encode(pef_district) + "&password=" + encode(pwd)).build()).execute();
+            response = new OkHttpClient().newCall(new Request.Builder().url(WAURL + "action=update&name=" + encode(name) + "&gender=" + encode(gender) + "&phone=" + encode(phone) + "&school=" + encode(school) + "&type=" + encode(type) + "&medium=" + encode(medium) + "&subject=" + encode(sub) + "&district=" + encode(district) + "&block=" + encode(block) + "&pref_district=" + encode(pref_district) + "&password=" + encode(pwd)).build()).execute();
             String ress = response.body().string();
             Log.e(TAG, "response from gs " + ress);
 
@@ -122,9 +122,9 @@ public class Controller {
         return null;
     }
 
-    public static JSONObject myMatchData(String gender, String phone, String medium, String tp, String sub, String district, String pref_district) {
+    public static JSONObject myMatchData(String gender, String phone, String medium, String type, String sub, String district, String pref_district) {
         try {
-            response = new OkHttpClient().newCall(new Request.Builder().url(WAURL + "action=my_match&gender=" + encode(gender) + "&phone=" + encode(phone) + "&medium=" + encode(medium) + "&type=" + encode(tp) + "&subject=" + encode(sub) + "&district=" + encode(district) + "&pref_district=" + encode(pref_district)).build()).execute();
+            response = new OkHttpClient().newCall(new Request.Builder().url(WAURL + "action=my_match&gender=" + encode(gender) + "&phone=" + encode(phone) + "&medium=" + encode(medium) + "&type=" + encode(type) + "&subject=" + encode(sub) + "&district=" + encode(district) + "&pref_district=" + encode(pref_district)).build()).execute();
             String ress = response.body().string();
             Log.e(TAG, "response from gs " + ress);
 
@@ -135,9 +135,9 @@ public class Controller {
         return null;
     }
 
-    public static JSONObject deleteData(String phone, String pwdd) {
+    public static JSONObject deleteData(String phone, String pwd) {
         try {
-            response = new OkHttpClient().newCall(new Request.Builder().url(WAURL + "action=delete&phone=" + encode(phone) + "&password=" + encode(pwdd)).build()).execute();
+            response = new OkHttpClient().newCall(new Request.Builder().url(WAURL + "action=delete&phone=" + encode(phone) + "&password=" + encode(pwd)).build()).execute();
             return new JSONObject(response.body().string());
         } catch (IOException | JSONException e) {
             Log.e(TAG, "recieving null " + e.getLocalizedMessage());
