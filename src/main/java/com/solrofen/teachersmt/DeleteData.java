@@ -83,7 +83,7 @@ public class DeleteData extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            JSONObject jsonObject = com.solrofen.teachersmt.Controller.deleteData(ph, pwds);
+            JSONObject jsonObject = Controller.deleteData(ph, pwds);
 
             if (jsonObject != null) {
                 try {

@@ -233,7 +233,7 @@ public class EditActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            JSONObject jsonObject = com.solrofen.teachersmt.Controller.updateData(nm, gen, ph, s_nm, typ, med, sub, dis, bk, pdis,pwds);
+            JSONObject jsonObject = Controller.updateData(nm, gen, ph, s_nm, typ, med, sub, dis, bk, pdis,pwds);
             Log.i("TAG", "District " + jsonObject);
             if (jsonObject != null) {
                 try {

@@ -155,9 +155,9 @@ public class InsertData extends AppCompatActivity {
         s_name=findViewById(R.id.s_name);
         district=findViewById(R.id.district);
         block=findViewById(R.id.block);
-        subject=(Spinner)findViewById(R.id.subject);
-        type=(Spinner)findViewById(R.id.type);
-        medium=(Spinner)findViewById(R.id.medium);
+        subject=findViewById(R.id.subject);
+        type=findViewById(R.id.type);
+        medium=findViewById(R.id.medium);
     }
 
     @Override

@@ -232,7 +232,7 @@ public class UpdateData  extends AppCompatActivity {
 
                 Intent intent = new Intent(getApplicationContext(), EditActivity.class);
 
-                intent.putExtra("ITEM_EXTRA", result.toString());
+                intent.putExtra("ITEM_EXTRA", result);
 
                 startActivity(intent);
             }
