@@ -65,7 +65,7 @@ public class EditActivity extends AppCompatActivity {
                 if (!nm.isEmpty() && !ph.isEmpty() && !s_nm.isEmpty() && !typ.isEmpty() && !gen.isEmpty() && !med.isEmpty() && !sub.isEmpty() && !dis.isEmpty() && !pdis.isEmpty() && !bk.isEmpty() )
                 {
                     if (ph.length()==10){
-                        new InsertDataActivity().execute() ;
+                        new UpdateDataActivity().execute() ;
 
                     }else {
                         Toast.makeText(getApplicationContext(), "Mobile number should be 10 digit number ",
@@ -217,7 +217,7 @@ public class EditActivity extends AppCompatActivity {
         finish();
     }
 
-    class InsertDataActivity extends AsyncTask<Void, Void, Void> {
+    class UpdateDataActivity extends AsyncTask<Void, Void, Void> {
 
         String result = null;
         ProgressDialog dialog;

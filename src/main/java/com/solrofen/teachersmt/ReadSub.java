@@ -51,7 +51,7 @@ public class ReadSub extends AppCompatActivity {
 
         // Load the list in the background
 
-        new ReadDataActivity2().execute();
+        new ReadDataActivity().execute();
 
 
         adapter = new MyArrayAdapter(this, list);
@@ -68,7 +68,7 @@ public class ReadSub extends AppCompatActivity {
         finish();
     }
 
-    class ReadDataActivity2 extends AsyncTask<Void, Void, Void> {
+    class ReadDataActivity extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
         JSONObject jsonObject = new JSONObject();
         int x,jIndex;
