@@ -44,7 +44,7 @@ public abstract class JobTest {
         if (System.getProperty("WAURL") == null) {
             try {
                 System.setProperty("WAURL", WebAppStub.start(0));
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
         }
